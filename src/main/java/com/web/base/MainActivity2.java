@@ -1,6 +1,7 @@
 package com.web.base;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -23,16 +24,17 @@ public class MainActivity2 extends MainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setStatusBarColor(Color.parseColor(preferences(this).getString("style_color", "#000000")));
-        getWindow().setNavigationBarColor(Color.parseColor(preferences(this).getString("windows_color", "#000000")));
+        SharedPreferences preferences = preferences(this);
+        getWindow().setStatusBarColor(Color.parseColor(preferences.getString("style_color", "#000000")));
+        getWindow().setNavigationBarColor(Color.parseColor(preferences.getString("windows_color", "#000000")));
         // is_white 1 asks for dark icons on a light status bar, 0 for light icons on a dark one.
-        getWindow().getDecorView().setSystemUiVisibility(preferences(this).getInt("is_white", 0) == 1
+        getWindow().getDecorView().setSystemUiVisibility(preferences.getInt("is_white", 0) == 1
                 ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
 
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(preferences(this).getString("base_url", ""));
+        webView.loadUrl(preferences.getString("base_url", ""));
         imageView = new ImageView(this);
         imageView.setImageResource(getApplicationInfo().icon);
         root = new FrameLayout(this);
