@@ -13,7 +13,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
 import com.web.base.GsonUtils;
 import com.web.base.MessageInfo;
 
@@ -27,11 +26,14 @@ public class MyFirebaseMessageingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
 
         Map<String, String> data = remoteMessage.getData();
-        // A data payload carrying "message" takes priority over any notification payload; the JSON
-        // is parsed straight into MessageInfo.
+        // A data payload carrying "message" takes priority over any notification payload; a message
+        // that is not MessageInfo JSON is shown as nothing.
         if (data != null && data.containsKey("message")) {
             String message = data.get("message");
-            showNotification(new Gson().fromJson(message, MessageInfo.class));
+            MessageInfo messageInfo = GsonUtils.getObjFromJSON(message, MessageInfo.class);
+            if (messageInfo != null) {
+                showNotification(messageInfo);
+            }
         } else if (remoteMessage.getNotification() != null) {
             showNotification(remoteMessage.getNotification().getTitle(),
                     remoteMessage.getNotification().getBody());

@@ -59,6 +59,8 @@ public class AppTest {
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity2.class.getName(), tap.getComponent().getClassName());
         assertEquals("Welcome", ((MessageInfo) tap.getSerializableExtra("message")).getContent());
+        // Not JSON: nothing new is posted and the service lives on.
+        assertEquals(n, Start.receive(new RemoteMessage(Map.of("message", "oops"), null)));
     }
 
     @Test
